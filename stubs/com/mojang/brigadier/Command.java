@@ -1,0 +1,7 @@
+// Stand-in for Brigadier's command and its context.
+package com.mojang.brigadier;
+
+public interface Command<S> {
+    record Context<S>(S source) {}
+    int run(Context<S> context);
+}
