@@ -49,7 +49,7 @@ public final class TravelersAtlas implements ClientModInitializer {
     }
 
     // Loads the journal for the current server or singleplayer world, keyed by a SHA-256 of its identity.
-    private void context(Minecraft client) {
+    private void loadJournal(Minecraft client) {
         // Singleplayer uses the absolute world path so separate saves get separate files; every
         // other case shares the "unknown" journal.
         String identity = client.getCurrentServer() != null ? client.getCurrentServer().ip
@@ -90,7 +90,7 @@ public final class TravelersAtlas implements ClientModInitializer {
         if (client.level == null || client.player == null) { worldKey = ""; pending = false; return; }
         // Check the current biome every 100 ticks, or immediately when the journal was requested.
         if (++ticks % 100 == 0 || pending) {
-            context(client);
+            loadJournal(client);
             BlockPos pos = client.player.blockPosition();
             String biome = client.level.getBiome(pos).unwrapKey().map(k -> k.identifier().toString()).orElse("unknown");
             String dimension = client.level.dimension().identifier().toString();
