@@ -2,6 +2,6 @@
 package com.mojang.brigadier;
 
 public interface Command<S> {
-    record Context<S>(S source) {}
+    record Context<S>() {}
     int run(Context<S> context);
 }

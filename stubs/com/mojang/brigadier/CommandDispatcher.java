@@ -8,5 +8,5 @@ import java.util.Map;
 public final class CommandDispatcher<S> {
     private final Map<String, Command<S>> commands = new HashMap<>();
     public void register(LiteralArgumentBuilder<S> literal) { commands.put(literal.name(), literal.command()); }
-    public int execute(String name, S source) { return commands.get(name).run(new Command.Context<>(source)); }
+    public int execute(String name) { return commands.get(name).run(new Command.Context<>()); }
 }

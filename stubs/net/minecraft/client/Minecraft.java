@@ -34,7 +34,7 @@ public final class Minecraft {
     public void tick() { ClientTickEvents.END_CLIENT_TICK.forEach(listener -> listener.onEndTick(this)); }
     public void sendCommand(String command) {
         CommandDispatcher<FabricClientCommandSource> dispatcher = new CommandDispatcher<>();
-        ClientCommandRegistrationCallback.EVENT.forEach(listener -> listener.register(dispatcher, level));
-        dispatcher.execute(command, new FabricClientCommandSource());
+        ClientCommandRegistrationCallback.EVENT.forEach(listener -> listener.register(dispatcher, null));
+        dispatcher.execute(command);
     }
 }
